@@ -104,9 +104,9 @@ public class EventLog {
 		        // A read timeout of 0 means wait indefinitely.
 		        urlConnection.setReadTimeout(0);
 
-		        // connect() opens the connection and blocks the calling thread while it does. Any
-		        // exception ends the call without reporting anything.
-		        urlConnection.connect(); 
+		        // getResponseCode() sends the request and blocks the calling thread until the server
+		        // answers. Any exception ends the call without reporting anything.
+		        urlConnection.getResponseCode(); 
 		    
 		    } 
 		    catch(Exception e){return;}
