@@ -22,15 +22,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MemoryProTest {
 
-	static MemoryPro launch(int storedHighScore) {
+	static ActivityController<MemoryPro> start(int storedHighScore) {
 		RuntimeEnvironment.getApplication().getSharedPreferences(MemoryPro.PREFS_NAME, Context.MODE_PRIVATE)
 				.edit().putInt("highScore", storedHighScore).commit();
-		return Robolectric.buildActivity(MemoryPro.class).setup().get();
+		return Robolectric.buildActivity(MemoryPro.class).setup();
+	}
+
+	static MemoryPro launch(int storedHighScore) {
+		return start(storedHighScore).get();
 	}
 
 	static void idle(long millis) {

@@ -71,7 +71,7 @@ public class PreferencesTest {
 
 	@Test
 	public void difficultySetsTilesAndColumns() {
-		ActivityController<MemoryPro> game = Robolectric.buildActivity(MemoryPro.class).setup();
+		ActivityController<MemoryPro> game = MemoryProTest.start(0);
 		GridView gv = (GridView) game.get().findViewById(R.id.gridview);
 		choose("prefDifficulty", "Medium");
 		backToGame(game);
@@ -85,7 +85,7 @@ public class PreferencesTest {
 
 	@Test
 	public void graphicsSetPicksTilePictures() throws Exception {
-		ActivityController<MemoryPro> game = Robolectric.buildActivity(MemoryPro.class).setup();
+		ActivityController<MemoryPro> game = MemoryProTest.start(0);
 		for (String[] set : new String[][] { { "Internet Logos", "logo_" }, { "Cute Animals", "animal_" } }) {
 			choose("prefGraphicsSet", set[0]);
 			backToGame(game);
@@ -121,9 +121,7 @@ public class PreferencesTest {
 
 	@Test
 	public void resetHighScoreStoresZeroAndGameShowsIt() {
-		RuntimeEnvironment.getApplication().getSharedPreferences(MemoryPro.PREFS_NAME, Context.MODE_PRIVATE)
-				.edit().putInt("highScore", 350).commit();
-		ActivityController<MemoryPro> game = Robolectric.buildActivity(MemoryPro.class).setup();
+		ActivityController<MemoryPro> game = MemoryProTest.start(350);
 		assertEquals("High Score: 350", text(game.get(), R.id.txtHighScore));
 		click(open(), "resetHighScore");
 		assertEquals("The high score has been reset!", ShadowToast.getTextOfLatestToast());
