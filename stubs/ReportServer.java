@@ -13,7 +13,7 @@ public class ReportServer {
 		server.createContext("/EventLog/log.php", exchange -> {
 			boolean get = "GET".equals(exchange.getRequestMethod());
 			if (get) {
-				System.out.println(exchange.getRequestURI().getQuery());
+				System.out.println(exchange.getRequestURI().getRawQuery());
 			}
 			exchange.sendResponseHeaders(get ? 200 : 405, -1);
 			exchange.close();

@@ -2,6 +2,7 @@ package com.melvono.EventLog;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 
 /**
  * EventLog class handles the submission of custom events to the datastore
@@ -90,12 +91,13 @@ public class EventLog {
 		HttpURLConnection urlConnection = null;
 		    try { 
 		    	// Optional parameters are added only when set: event when the type is above zero,
-		    	// time when nonzero, version when not null. Example: uID null, type 310, time 0,
-		    	// version "1.0.1" gives appID=A&event=310&version=1.0.1 for appID A.
-		    	String getParams = new String("appID="+appID+((uID!=null)?("&uID="+uID):(""))+ 
+		    	// time when nonzero, version when not null; uID and version are URL-encoded. Example:
+		    	// uID null, type 310, time 0, version "1.0.1" gives appID=A&event=310&version=1.0.1
+		    	// for appID A.
+		    	String getParams = new String("appID="+appID+((uID!=null)?("&uID="+URLEncoder.encode(uID, "UTF-8")):(""))+ 
 		    			((event.getEventType()>0)?("&event="+event.getEventType()):(""))+
 		    			((event.getTime()!= 0)?("&time="+event.getTime()):(""))+
-		    			((event.getVersion()!=null)?("&version="+event.getVersion()):("")));
+		    			((event.getVersion()!=null)?("&version="+URLEncoder.encode(event.getVersion(), "UTF-8")):("")));
 		    	
 		        URL url = new URL(REPORT_SERVER+"?"+getParams); 
 		        urlConnection = (HttpURLConnection) url.openConnection();
@@ -128,7 +130,7 @@ public class EventLog {
 
 	private boolean checkValidUID(String uID) {
 		boolean isValid = true;
-		if (uID.length() > 10) isValid = false;
+		if (uID != null && uID.length() > 10) isValid = false;
 		return isValid;
 	}
 

@@ -347,6 +347,13 @@ public class MemoryPro extends Activity {
 			   
     }
 
+	@Override
+	protected void onStop() {
+		super.onStop();
+		// The tick reposts itself while a game is active; onStart begins a new game and posts it again.
+		mHandlerProgressBar.removeCallbacks(ProgressBarRunnable);
+	}
+
     @Override
     protected Dialog onCreateDialog(int id) {
         switch (id) {

@@ -45,11 +45,11 @@ public class EventLogTest {
 	}
 
 	@Test
-	public void longUidAndUnsetFieldsAreLeftOut() {
+	public void longOrNullUidAndUnsetFieldsAreLeftOut() {
 		EventLog eventLog = new EventLog("A", "ABCDEFGHIJK");
 		assertNull(eventLog.getUID());
 		eventLog.submitEvent(new Event().setEventType(EventLog.EVENT_LEVEL_SUCCESS).setVersion("1.0.1"));
-		eventLog.submitEvent(new Event());
+		new EventLog("A", null).submitEvent(new Event());
 		assertEquals(List.of("GET appID=A&event=310&version=1.0.1", "GET appID=A"), received);
 	}
 }

@@ -184,7 +184,8 @@ public class MemoryProTest {
 
 	@Test
 	public void menuStartsOverOpensPreferencesAndQuits() throws Exception {
-		MemoryPro game = launch(0);
+		ActivityController<MemoryPro> controller = start(0);
+		MemoryPro game = controller.get();
 		matchPair(game, 0);
 		assertTrue(shadowOf(game).clickMenuItem(R.id.new_game));
 		assertEquals("Score: 0", text(game, R.id.txtScore));
@@ -193,6 +194,9 @@ public class MemoryProTest {
 				shadowOf(game).getNextStartedActivity().getComponent().getClassName());
 		shadowOf(game).clickMenuItem(R.id.quit);
 		assertTrue(game.isFinishing());
+		controller.pause().stop().destroy();
+		idle(2000);
+		assertEquals("00:00", text(game, R.id.txtTime));
 	}
 
 	@Test
