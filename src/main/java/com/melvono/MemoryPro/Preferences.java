@@ -26,7 +26,7 @@ public class Preferences extends PreferenceActivity
 		// returns null and setting the listener throws.
 		addPreferencesFromResource(R.xml.preferences);
 		
-		Preference prefResetHighScore = (Preference) findPreference("resetHighScore");
+		Preference prefResetHighScore = findPreference("resetHighScore");
 		prefResetHighScore.setOnPreferenceClickListener(new OnPreferenceClickListener() {
 	        public boolean onPreferenceClick(Preference preference) {
 	        	Toast.makeText(getBaseContext(), "The high score has been reset!", Toast.LENGTH_LONG).show();
@@ -41,7 +41,7 @@ public class Preferences extends PreferenceActivity
 	        }
 	    });
 		
-		Preference creditFastIcon = (Preference) findPreference("prefCreditInternetLogos");
+		Preference creditFastIcon = findPreference("prefCreditInternetLogos");
 		creditFastIcon.setOnPreferenceClickListener(new OnPreferenceClickListener() {
 	        public boolean onPreferenceClick(Preference preference) {
 	        	Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.fasticon.com"));
@@ -50,7 +50,7 @@ public class Preferences extends PreferenceActivity
 	        }
 	    });
 		
-		Preference prefRate = (Preference) findPreference("prefRate");
+		Preference prefRate = findPreference("prefRate");
 		prefRate.setOnPreferenceClickListener(new OnPreferenceClickListener() {
 	        public boolean onPreferenceClick(Preference preference) {
 	        	// The id in this market link matches this app's package name.
