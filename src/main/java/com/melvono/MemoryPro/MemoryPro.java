@@ -15,6 +15,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -610,7 +611,7 @@ public class MemoryPro extends Activity {
       				// The bar drains from 100 over the 10 seconds after the last match, then
       				// wraps. Example: timeLast 3 and timeDSeconds 45 give 45 - 30 = 15, so
       				// progress is 85.
-      				progressBar.setProgress((100 - (((timeDSeconds - (timeLast * 10)) % 100))) * 10 / 10 );		     
+      				progressBar.setProgress(100 - (((timeDSeconds - (timeLast * 10)) % 100)));		     
       			}
       			timeDSeconds++;
       			if (timeDSeconds % 10 == 0) {
@@ -621,7 +622,7 @@ public class MemoryPro extends Activity {
       				if (timerEnabled && (timeSeconds - timeLast) >= timePenaltyLimit) {
       					// Example: with the last match at 4 s, 25 points are taken at 14 s, 24 s
       					// and so on until the next match.
-      					if ((timeSeconds - timeLast) % 10 == 0) {
+      					if ((timeSeconds - timeLast) % timePenaltyLimit == 0) {
       						deltaScore = pointsTimePenalty;
       						UpdateScore();
       					}
@@ -655,8 +656,8 @@ public class MemoryPro extends Activity {
     private void ShowCenterScore() {    	
 		centerText.setText("+" + String.valueOf(deltaScore));
 		centerText.setVisibility(View.VISIBLE);
-		// Pivot type 1 is relative to self, and 0.5, 0.5 scales the text about its centre.
-		ScaleAnimation animScaleScore = new ScaleAnimation(1.0f, 2.0f, 1.0f, 2.0f, 1, 0.5f, 1, 0.5f);
+		// Pivots of 0.5, 0.5 relative to self scale the text about its centre.
+		ScaleAnimation animScaleScore = new ScaleAnimation(1.0f, 2.0f, 1.0f, 2.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 		animScaleScore.setDuration(500);
 		centerText.startAnimation(animScaleScore);
 		
@@ -683,10 +684,9 @@ public class MemoryPro extends Activity {
     }
     
     private boolean IsGameFinished() {
-    	boolean bFin = true;
     	// True only when every position is matched.
-    	for (boolean b : matched) if (!b) return bFin = false;
-    	return bFin;
+    	for (boolean b : matched) if (!b) return false;
+    	return true;
     }
     
 	private void GenerateRandomGrid() {
