@@ -94,10 +94,10 @@ public class EventLog {
 		    	// time when nonzero, version when not null; uID and version are URL-encoded. Example:
 		    	// uID null, type 310, time 0, version "1.0.1" gives appID=A&event=310&version=1.0.1
 		    	// for appID A.
-		    	String getParams = new String("appID="+appID+((uID!=null)?("&uID="+URLEncoder.encode(uID, "UTF-8")):(""))+ 
+		    	String getParams = "appID="+appID+((uID!=null)?("&uID="+URLEncoder.encode(uID, "UTF-8")):(""))+ 
 		    			((event.getEventType()>0)?("&event="+event.getEventType()):(""))+
 		    			((event.getTime()!= 0)?("&time="+event.getTime()):(""))+
-		    			((event.getVersion()!=null)?("&version="+URLEncoder.encode(event.getVersion(), "UTF-8")):("")));
+		    			((event.getVersion()!=null)?("&version="+URLEncoder.encode(event.getVersion(), "UTF-8")):(""));
 		    	
 		        URL url = new URL(REPORT_SERVER+"?"+getParams); 
 		        urlConnection = (HttpURLConnection) url.openConnection();
